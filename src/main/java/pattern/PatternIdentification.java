@@ -90,7 +90,6 @@ public class PatternIdentification {
 					//patternList = [{patter1: count1,pattern2:count2...},{}...]
 					System.out.println(patternList.isEmpty());
 					patternList.iterator();
-					start = CpGs.poll();
 					// Identification stops after the first window with three or more CpGs.
 					return;
 				}
