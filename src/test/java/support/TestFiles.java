@@ -7,8 +7,8 @@ import htsjdk.samtools.SAMRecord;
 import htsjdk.samtools.SAMSequenceRecord;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * Writes the small inputs the tests run on: a FASTA file with its .fai index, and SAM or BAM files.
@@ -35,29 +35,9 @@ public class TestFiles {
 			index.append(contigs[i]).append("\t").append(length).append("\t").append(text.length()).append("\t").append(length).append("\t").append(length + 1).append("\n");
 			text.append(contigs[i + 1]).append("\n");
 		}
-		write(fasta, text.toString());
-		write(new File(fasta.getPath() + ".fai"), index.toString());
+		Files.write(fasta.toPath(), text.toString().getBytes());
+		Files.write(new File(fasta.getPath() + ".fai").toPath(), index.toString().getBytes());
 		return fasta;
-	}
-
-	/**
-	 * Writes a text file.
-	 *
-	 * @param file
-	 *            the file
-	 * @param text
-	 *            the text
-	 * @throws IOException
-	 *             if the file cannot be written
-	 */
-	private static void write(File file, String text) throws IOException {
-		FileOutputStream out = new FileOutputStream(file);
-		try{
-			out.write(text.getBytes("US-ASCII"));
-		}
-		finally{
-			out.close();
-		}
 	}
 
 	/**
