@@ -41,13 +41,16 @@ public class AllaNia {
 	 * The method for conversion.
 	 */
 	public void convert() {
-		// Without a loaded reference nothing is read and no output file is created.
+		// Without a loaded reference or input nothing is written and no output file is created.
 		Genome genome = gm.loadGenome();
 		if(genome == null){
 			return;
 		}
 		//Fetch all data
 		SAMRecordIterator iterator = dm.loadWholeData();
+		if(iterator == null){
+			return;
+		}
 		//Create writer to output file
 		SAMFileWriterFactory factory = new SAMFileWriterFactory();
 		factory.setCreateIndex(true);
@@ -76,8 +79,8 @@ public class AllaNia {
 			// Records whose read length differs from the fetched reference length are not written
 			// at all.
 			if(refs != null && reads.length == refs.length){
-				// Every record must carry a ZT tag, since equals is called on its value directly.
-				if(record.getAttribute("ZT").equals("C")){
+				// A record without a ZT tag of C or G is written with an empty XM tag.
+				if("C".equals(record.getAttribute("ZT"))){
 					for(int idx = 0; idx < refs.length; idx++){
 							// Bases other than A, C, G, T append nothing, so the tag can end up
 							// shorter than the read.
@@ -149,7 +152,7 @@ public class AllaNia {
 
 					}
 				}
-				else if(record.getAttribute("ZT").equals("G")){
+				else if("G".equals(record.getAttribute("ZT"))){
 					for(int idx = 0; idx < refs.length; idx++){
 							switch((char) refs[idx]){
 							
@@ -222,7 +225,8 @@ public class AllaNia {
 				writer.addAlignment(record);
 			}
 		}
-		//Close output writer
+		//Close input reader and output writer
+		dm.close();
 		writer.close();
 	}
 }

@@ -4,6 +4,7 @@ import htsjdk.samtools.SAMFileHeader;
 import htsjdk.samtools.SAMRecordIterator;
 import htsjdk.samtools.SamReader;
 import htsjdk.samtools.SamReaderFactory;
+import htsjdk.samtools.util.CloserUtil;
 
 import java.io.File;
 
@@ -57,5 +58,12 @@ public class BAMFileReader {
 	 */
 	public SAMFileHeader getFileHeader(){
 		return reader.getFileHeader();
+	}
+
+	/**
+	 * Closes the file.
+	 */
+	public void close(){
+		CloserUtil.close(reader);
 	}
 }

@@ -2,6 +2,7 @@ package datacontrol;
 
 import htsjdk.samtools.SAMFileHeader;
 import htsjdk.samtools.SAMFileReader;
+import htsjdk.samtools.SAMRecord;
 import htsjdk.samtools.SAMRecordIterator;
 
 import java.io.File;
@@ -12,7 +13,8 @@ import java.io.File;
  */
 public class DataManipulator {
 	/**
-	 * Only the reader matching the input extension is set, and each load replaces it.
+	 * Only the reader matching the input extension is set, and each load replaces it; loadData closes
+	 * it once the records are read.
 	 */
 	private BAMFileReader bamFileReader;
 	private SAMFileReader samFileReader;
@@ -50,19 +52,25 @@ public class DataManipulator {
 			SAMRecordIterator iterator;
 			if(checkFile().getAbsolutePath().endsWith(".sam")){
 				samFileReader = new SAMFileReader(checkFile());
-				// With contained=false the query returns every record overlapping start..end, not
-				// only those lying fully inside.
-				iterator = samFileReader.query(chr, start, end, false);
+				// A SAM text file cannot be queried, so all its records are read and filtered below.
+				iterator = samFileReader.iterator();
 			}
 			else{
 				bamFileReader = new BAMFileReader(checkFile());
+				// With contained=false the query returns every record overlapping start..end, not
+				// only those lying fully inside.
 				iterator = bamFileReader.query(chr, start, end, false);
 			}
-			// All overlapping records are held in memory at once.
+			// All overlapping records are held in memory at once; as in the BAM query, an unmapped
+			// record placed at its mate's position covers that position alone.
 			RecordInterval interval = new RecordInterval(chr, start, end);
 			while(iterator.hasNext()){
-				interval.addRecord(iterator.next());
+				SAMRecord record = iterator.next();
+				if(chr.equals(record.getReferenceName()) && record.getAlignmentStart() <= end && Math.max(record.getAlignmentStart(), record.getAlignmentEnd()) >= start){
+					interval.addRecord(record);
+				}
 			}
+			close();
 			return interval;
 		}
 		// Reached when the path is empty, missing, or does not end in .bam or .sam.
@@ -89,8 +97,21 @@ public class DataManipulator {
 			}
 			return iterator;
 		}
-		// Null under the same conditions as loadData.
+		// Null, with the same message, under the same conditions as loadData.
+		System.out.println("Load data failed");
 		return null;
+	}
+
+	/**
+	 * Close the reader that the last load opened.
+	 */
+	public void close(){
+		if(samFileReader != null){
+			samFileReader.close();
+		}
+		if(bamFileReader != null){
+			bamFileReader.close();
+		}
 	}
 
 	/**

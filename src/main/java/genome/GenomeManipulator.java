@@ -50,8 +50,8 @@ public class GenomeManipulator {
 			fastaIndexPath = genomePath + ".fai";
 		}
 
-		// The check runs on genomePath and requires it to end in .fa; the index file itself is not
-		// checked.
+		// The check runs on genomePath and requires it to end in .fa, or .fa.fai for the index; the
+		// other file of the pair is not checked.
 		if(checkFile() == false){
 			System.out.println("Please load the correct reference genome file (.fa) or check the file path");
 			return null;
@@ -66,6 +66,7 @@ public class GenomeManipulator {
 		}
 		catch(IOException e){
 			// A read failure yields null, which callers treat as no genome.
+			System.out.println("Reading the reference genome failed: " + e.getMessage());
 			return null;
 		}	
 	}
@@ -78,7 +79,7 @@ public class GenomeManipulator {
 	private boolean checkFile() {
 		if(this.genomePath != null && this.genomePath.length() > 0){
 			File genomeFile = new File(this.genomePath);
-			if(genomeFile.exists() && genomeFile.getAbsolutePath().endsWith(".fa")){
+			if(genomeFile.exists() && (genomeFile.getAbsolutePath().endsWith(".fa") || genomeFile.getAbsolutePath().endsWith(".fa.fai"))){
 				return true;
 			}
 			return false;

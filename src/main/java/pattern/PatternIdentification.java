@@ -62,10 +62,10 @@ public class PatternIdentification {
 		for(Iterator iterator = chrs.iterator(); iterator.hasNext();){
 			Chromosome chr = (Chromosome) iterator.next();
 			int start = 1;
-			start = 1704180;
-			while(true){
-				// refs[i] is the base at 1-based position start+i, e.g. refs[0] is 1704180.
-				byte[] refs = genome.getSequence("chr10", start-1, start+WINDOW-1);
+			// The scan moves on to the next chromosome once start passes this one's end.
+			while(start <= chr.getLength()){
+				// refs[i] is the base at 1-based position start+i.
+				byte[] refs = genome.getSequence(chr.getName(), start-1, start+WINDOW-1);
 				Queue<Integer> CpGs = new LinkedList<Integer>();
 				if(refs.length > 0){
 					// Stops one short so refs[i+1] stays in bounds; a C as the last window base is
@@ -86,7 +86,7 @@ public class PatternIdentification {
 					// The first CpG becomes the window start and leaves the queue, so pattern
 					// columns begin at the second CpG.
 					start = CpGs.poll();
-					List<Map<String,  Integer>> patternList = makePattern(CpGs, "chr10", start, start+WINDOW);
+					List<Map<String,  Integer>> patternList = makePattern(CpGs, chr.getName(), start, start+WINDOW);
 					//patternList = [{patter1: count1,pattern2:count2...},{}...]
 					System.out.println(patternList.isEmpty());
 					patternList.iterator();
@@ -122,7 +122,7 @@ public class PatternIdentification {
 				continue;
 			}
 			for(SAMRecord record : anInterval.getRecord()){
-				if(record.getAttribute("ZT").equals("C")){
+				if("C".equals(record.getAttribute("ZT"))){
 
 					// Columns stay 'x' where the record reports no state for that CpG.
 					char[] pattern = new char[size];

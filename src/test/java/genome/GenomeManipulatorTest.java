@@ -1,6 +1,7 @@
 package genome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -46,7 +47,8 @@ public class GenomeManipulatorTest {
 	}
 
 	/**
-	 * A path not ending in .fa, or a FASTA file without its index, gives no genome.
+	 * The index path loads the genome as the FASTA path does; a FASTA file without its index gives
+	 * no genome.
 	 *
 	 * @throws Exception
 	 *             if the reference cannot be written
@@ -54,7 +56,7 @@ public class GenomeManipulatorTest {
 	@Test
 	public void givesNoGenomeWithoutAnIndexedFasta() throws Exception {
 		File fasta = TestFiles.fasta(folder.newFile("ref.fa"), "chrA", "GG");
-		assertNull(new GenomeManipulator(fasta.getPath() + ".fai").loadGenome());
+		assertNotNull(new GenomeManipulator(fasta.getPath() + ".fai").loadGenome());
 		new File(fasta.getPath() + ".fai").delete();
 		assertNull(new GenomeManipulator(fasta.getPath()).loadGenome());
 	}

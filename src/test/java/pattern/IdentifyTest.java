@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import support.TestFiles;
 
 /**
- * Tests identifying the methylation patterns of the first chr10 window with three or more CpGs.
+ * Tests identifying the methylation patterns of the first window with three or more CpGs.
  */
 public class IdentifyTest {
 
@@ -25,7 +25,7 @@ public class IdentifyTest {
 	public static TemporaryFolder folder = new TemporaryFolder();
 
 	/**
-	 * Writes chr10 with CpGs at 1704200, 1704210, 1704220 and 1704230 and two BAM files of ZT:C
+	 * Writes chr1 with CpGs at 1200, 1210, 1220 and 1230 and two BAM files of ZT:C
 	 * records over them, then runs identify and returns what it prints.
 	 *
 	 * @param firstCount
@@ -33,27 +33,27 @@ public class IdentifyTest {
 	 * @param secondCount
 	 *            the number of records in the second BAM file
 	 * @param methylated
-	 *            the YM offsets of each record; its YU offset 26 is the CpG at 1704230
+	 *            the YM offsets of each record; its YU offset 26 is the CpG at 1230
 	 * @return the printed result
 	 * @throws Exception
 	 *             if a file cannot be written
 	 */
 	private String identify(int firstCount, int secondCount, String methylated) throws Exception {
-		char[] bases = new char[1705300];
+		char[] bases = new char[2500];
 		Arrays.fill(bases, 'A');
-		for(int cpg = 1704200; cpg <= 1704230; cpg += 10){
+		for(int cpg = 1200; cpg <= 1230; cpg += 10){
 			bases[cpg - 1] = 'C';
 			bases[cpg] = 'G';
 		}
-		String chr10 = new String(bases);
-		File fasta = TestFiles.fasta(new File(folder.getRoot(), "hg19.fa"), "chr10", chr10);
-		SAMFileHeader header = TestFiles.header("chr10", chr10.length());
+		String chr1 = new String(bases);
+		File fasta = TestFiles.fasta(new File(folder.getRoot(), "hg19.fa"), "chr1", chr1);
+		SAMFileHeader header = TestFiles.header("chr1", chr1.length());
 		String[] bamPaths = new String[2];
 		int[] counts = {firstCount, secondCount};
 		for(int i = 0; i < 2; i++){
 			SAMRecord[] records = new SAMRecord[counts[i]];
 			for(int r = 0; r < records.length; r++){
-				records[r] = TestFiles.record(header, "r" + r, 1704205, "40M", chr10.substring(1704204, 1704244), "ZT", "C", "YM", methylated, "YU", "26");
+				records[r] = TestFiles.record(header, "r" + r, 1205, "40M", chr1.substring(1204, 1244), "ZT", "C", "YM", methylated, "YU", "26");
 			}
 			bamPaths[i] = TestFiles.reads(new File(folder.getRoot(), i + ".bam"), header, records).getPath();
 		}
