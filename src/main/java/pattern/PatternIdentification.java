@@ -12,7 +12,6 @@ import htsjdk.samtools.SAMRecord;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -59,8 +58,7 @@ public class PatternIdentification {
 			return;
 		}
 		Collection<Chromosome> chrs = genome.getChromosomes();
-		for(Iterator iterator = chrs.iterator(); iterator.hasNext();){
-			Chromosome chr = (Chromosome) iterator.next();
+		for(Chromosome chr : chrs){
 			int start = 1;
 			// The scan moves on to the next chromosome once start passes this one's end.
 			while(start <= chr.getLength()){
@@ -71,7 +69,7 @@ public class PatternIdentification {
 					// Stops one short so refs[i+1] stays in bounds; a C as the last window base is
 					// never paired.
 					for(int i = 0; i < refs.length-1; i++){
-						if(((char) refs[i] == 'C' || (char) refs[i] == 'c') && ((char) refs[i+1] == 'G' || (char) refs[i+1] == 'g')){
+						if((refs[i] == 'C' || refs[i] == 'c') && (refs[i+1] == 'G' || refs[i+1] == 'g')){
 							CpGs.add(start+i);
 						}
 					}
@@ -89,7 +87,6 @@ public class PatternIdentification {
 					List<Map<String,  Integer>> patternList = makePattern(CpGs, chr.getName(), start, start+WINDOW);
 					//patternList = [{patter1: count1,pattern2:count2...},{}...]
 					System.out.println(patternList.isEmpty());
-					patternList.iterator();
 					// Identification stops after the first window with three or more CpGs.
 					return;
 				}
