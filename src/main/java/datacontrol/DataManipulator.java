@@ -160,8 +160,7 @@ public class DataManipulator {
 	 */
 	public SAMFileHeader getBAMHeader(){
 		// Valid only after a load on a .bam input has created bamFileReader.
-		SAMFileHeader header = this.bamFileReader.getFileHeader();
-		return header == null ? null:header;
+		return this.bamFileReader.getFileHeader();
 	}
 
 	/**
@@ -170,7 +169,6 @@ public class DataManipulator {
 	 * @return SAM Header
 	 */
 	public SAMFileHeader getSAMHeader(){
-		SAMFileHeader header = this.samFileReader.getFileHeader();
-		return header == null ? null:header;
+		return this.samFileReader.getFileHeader();
 	}
 }
