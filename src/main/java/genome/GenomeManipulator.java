@@ -27,9 +27,7 @@ public class GenomeManipulator {
 	 * @return the genome
 	 */
 	public Genome loadGenome() {
-		Genome newGenome = null;
-		newGenome = loadFastaFile();
-		return newGenome;
+		return loadFastaFile();
 	}
 
 	/**
@@ -39,15 +37,12 @@ public class GenomeManipulator {
 	 */
 	private Genome loadFastaFile() {
 		String fastaPath = null;
-		String fastaIndexPath = null;
 		//Create and check file
 		if(genomePath.endsWith(".fai")){
 			fastaPath = genomePath.substring(0, genomePath.length()-4);
-			fastaIndexPath = genomePath;
 		}
 		else{
 			fastaPath = genomePath;
-			fastaIndexPath = genomePath + ".fai";
 		}
 
 		// The check runs on genomePath and requires it to end in .fa, or .fa.fai for the index; the
@@ -61,8 +56,7 @@ public class GenomeManipulator {
 		try{
 			FastaIndexedSequence fastaSequence = new FastaIndexedSequence(fastaPath);
 			Sequence sequence = new SequenceWrapper(fastaSequence);
-			Genome newGenome = new Genome(fastaPath, sequence, true);
-			return newGenome;
+			return new Genome(fastaPath, sequence, true);
 		}
 		catch(IOException e){
 			// A read failure yields null, which callers treat as no genome.
