@@ -21,15 +21,15 @@ public interface Sequence {
 	public byte[] getSequence(String chrName, int start, int end);
 	
 	/**
-	 * Gets the byte corresponding to the specified p from reference genome.
+	 * Gets the byte corresponding to the specified position from reference genome.
 	 *
 	 * @param chrName
 	 *            the chromosome/contig name
-	 * @param p
+	 * @param position
 	 *            the (0-based) position in the sequence
-	 * @return a byte corresponding to the reference base at the specified p
+	 * @return a byte corresponding to the reference base at the specified position
 	 */
-	public byte getBase(String chrName, int p);
+	public byte getBase(String chrName, int position);
 	
 	/**
 	 * Gets all chromosome names in the genome.

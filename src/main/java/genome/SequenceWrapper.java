@@ -41,12 +41,12 @@ public class SequenceWrapper implements Sequence {
 	 *
 	 * @param chrName
 	 *            the chromosome/contig name
-	 * @param p
+	 * @param position
 	 *            the (0-based) position
 	 * @return the base
 	 */
-	public byte getBase(String chrName, int p){
-		return getSequence(chrName, p, p + 1)[0];
+	public byte getBase(String chrName, int position){
+		return getSequence(chrName, position, position + 1)[0];
 	}
 
 	/**
