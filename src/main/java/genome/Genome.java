@@ -3,7 +3,6 @@ package genome;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * A reference genome: its chromosomes, and their bases read from a sequence.
@@ -21,16 +20,11 @@ public class Genome {
 	 * @param sequence
 	 *            the sequence the bases are read from
 	 * @param ordered
-	 *            true to keep the chromosomes in the reference's own order, false to sort them by name
+	 *            true, as the chromosomes keep the reference's own order
 	 */
 	public Genome(String path, Sequence sequence, boolean ordered) {
 		this.sequence = sequence;
-		if(ordered){
-			this.chromosomes = new LinkedHashMap<String, Chromosome>();
-		}
-		else{
-			this.chromosomes = new TreeMap<String, Chromosome>();
-		}
+		this.chromosomes = new LinkedHashMap<String, Chromosome>();
 		for(String name : sequence.getChromosomeNames()){
 			chromosomes.put(name, new Chromosome(name, sequence.getChromosomeLength(name)));
 		}
